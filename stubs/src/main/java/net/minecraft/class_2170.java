@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Commands.
+package net.minecraft;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+public final class class_2170 {
+    public static LiteralArgumentBuilder<class_2168> method_9247(String name) { return LiteralArgumentBuilder.literal(name); }
+}
