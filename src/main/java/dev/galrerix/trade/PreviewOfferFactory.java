@@ -83,7 +83,7 @@ public final class PreviewOfferFactory {
                         // enchanted book listing: enchantment is random, so show a placeholder result
                         costA = new class_9306(class_1802.field_8687, 12);
                         costB = Optional.empty();
-                        result = new class_1799(class_1802.field_8895);
+                        result = new class_1799(class_1802.field_8598);
                     } else {
                         class_1914 src = listing.method_7246(v, random);
                         if (src == null) continue;
