@@ -96,9 +96,9 @@ public class class_1646 extends AbstractVillager {
     public void restock() {
         for (class_1914 offer : method_8264()) offer.method_19274();
         for (class_1914 offer : method_8264()) offer.method_19275();
-        resendOffersToTradingPlayer();
         lastRestockGameTime = level.method_8510();
         numberOfRestocksToday++;
+        resendOffersToTradingPlayer();
     }
 
     private void resendOffersToTradingPlayer() {
