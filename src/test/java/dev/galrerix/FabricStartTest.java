@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 /** Jobs 1, 3, 4, 5 and 12 through the Fabric start (the agent runs with =fabric). */
 class FabricStartTest {
 
-    private static final String DEFAULTS = "{\"language\":\"auto\",\"lockedTradePreview\":{\"enabled\":false,\"maxPerLevel\":8},"
+    static final String DEFAULTS = "{\"language\":\"auto\",\"lockedTradePreview\":{\"enabled\":false,\"maxPerLevel\":8},"
             + "\"stockInfo\":{\"enabled\":true,\"showRestockStatus\":true,\"liveCountdownSeconds\":1},"
             + "\"actionBarSummary\":{\"enabled\":true},\"autoRestock\":{\"mode\":\"OFF\",\"ignoreDailyLimit\":false,"
             + "\"updateDemand\":false,\"requireJobSite\":true}}";
