@@ -173,7 +173,7 @@ class TradeScreenTest {
 
     @Test
     void theCountdownIsResentWhileCoolingDownAndNeverWithZero() throws Exception {
-        Host.configure("{}");
+        Host.configure("{\"stockInfo\":{\"liveCountdownSeconds\":2}}");
         class_3222 player = Host.player("en_us", 0);
         Villager v = Host.librarian(Host.SERVER.level, 1);
         Host.open(player, v);
@@ -182,12 +182,12 @@ class TradeScreenTest {
 
         v.restock();
         for (int i = 0; i < 40; i++) Host.SERVER.tick();
-        assertEquals(4, player.tradeScreens.size());
+        assertEquals(3, player.tradeScreens.size());
         assertTrue(restockLine(player).startsWith("Restocks today 1/2 (next: ~1m 5"), restockLine(player));
 
         Host.configure("{\"stockInfo\":{\"liveCountdownSeconds\":0}}");
         for (int i = 0; i < 40; i++) Host.SERVER.tick();
-        assertEquals(4, player.tradeScreens.size());
+        assertEquals(3, player.tradeScreens.size());
         player.closeContainer();
         Host.configure("{}");
     }
