@@ -54,7 +54,6 @@ class FabricStartTest {
 
         Files.writeString(Host.CONFIG, "{ not json");
         assertEquals(TIConfig.defaults(), TIConfigIO.loadOrCreate());
-        Host.configure("{}");
     }
 
     @Test
@@ -116,7 +115,6 @@ class FabricStartTest {
         assertEquals(0, Host.SERVER.command(op.createCommandSourceStack(Host.SERVER), "galrerix reload"));
         assertEquals("Trade Insight config reload failed — using defaults (see server log).", op.chat.get(1).getString());
         assertEquals(TIConfig.defaults(), TIConfig.get());
-        Host.configure("{}");
     }
 
     @Test
@@ -130,7 +128,6 @@ class FabricStartTest {
 
         Host.configure("{\"language\":\"ko\"}");
         assertEquals("Trade Insight config reloaded.", Host.SERVER.console.get(Host.SERVER.console.size() - 1));
-        Host.configure("{}");
     }
 
     @Test
@@ -154,6 +151,5 @@ class FabricStartTest {
 
         assertEquals("entity.minecraft.villager.nitwit", Lang.professionName("en", class_3852.NITWIT).getString());
         assertFalse(Lang.professionName(class_3852.FARMER).getString().isEmpty());
-        Host.configure("{}");
     }
 }

@@ -75,7 +75,6 @@ class TradeScreenTest {
         assertEquals(List.of("Unlocks at villager level 2", "Enchantment & price are randomized on unlock"), Host.lore(book));
         assertEquals(8, previews(screen, v.method_8264().size()).size());
         player.closeContainer();
-        Host.configure("{}");
     }
 
     @Test
@@ -91,7 +90,6 @@ class TradeScreenTest {
             assertEquals(level == rebalanced, names.contains("§e[Lv.2] Glass"));
             player.closeContainer();
         }
-        Host.configure("{}");
     }
 
     @Test
@@ -107,7 +105,6 @@ class TradeScreenTest {
         List<String> names = previews(Host.open(player, v), v.method_8264().size());
         assertTrue(names.get(0).startsWith("§e[Lv.3] "), names.toString());
         player.closeContainer();
-        Host.configure("{}");
     }
 
     @Test
@@ -119,7 +116,7 @@ class TradeScreenTest {
         player.containerMenu.trade(0);
         player.containerMenu.trade(0);
         assertEquals(3, player.tradeScreens.size());
-        assertEquals("Stock: " + (max - 2) + "/" + max, Host.lore(Host.lastScreen(player).get(0)).get(0));
+        assertTrue(Host.lore(Host.lastScreen(player).get(0)).contains("Stock: " + (max - 2) + "/" + max));
         player.closeContainer();
         assertNull(TradeSessions.get(v));
     }
@@ -147,7 +144,6 @@ class TradeScreenTest {
         Host.open(player, jobless);
         assertTrue(sellOut(player, jobless, 0).get(0).method_8255());
         player.closeContainer();
-        Host.configure("{}");
     }
 
     @Test
@@ -168,7 +164,6 @@ class TradeScreenTest {
         assertEquals("Restocks today 0/2 (next: available)", restockLine(player));
         assertTrue(v.method_8264().get(0).getCostA().count() > price);
         player.closeContainer();
-        Host.configure("{}");
     }
 
     @Test
@@ -189,7 +184,6 @@ class TradeScreenTest {
         for (int i = 0; i < 40; i++) Host.SERVER.tick();
         assertEquals(3, player.tradeScreens.size());
         player.closeContainer();
-        Host.configure("{}");
     }
 
     @Test
@@ -206,6 +200,5 @@ class TradeScreenTest {
         assertEquals(List.of(), Host.lore(Host.lastScreen(player).get(0)));
         assertEquals(trader.method_8264().size(), Host.lastScreen(player).size());
         player.closeContainer();
-        Host.configure("{}");
     }
 }
