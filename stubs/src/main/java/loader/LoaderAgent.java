@@ -87,9 +87,9 @@ public final class LoaderAgent {
 
     /** Starts the mod as its loader does at game launch: once per JVM. */
     public static synchronized void launch() throws Exception {
+        if (loader == null) throw new IllegalStateException("start the JVM with -javaagent:<agent jar>=fabric or =neoforge");
         if (launched) return;
         launched = true;
-        if (loader == null) throw new IllegalStateException("start the JVM with -javaagent:<agent jar>=fabric or =neoforge");
         if (loader.equals("neoforge")) {
             Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(read(MODS_TOML));
             if (!m.find()) throw new IllegalStateException(MODS_TOML + " names no modId");
