@@ -45,7 +45,7 @@ class TradeScreenTest {
         assertEquals("Restocks today 0/2 (next: available)", restockLine(player));
         assertEquals(1, Host.lore(screen.get(1)).stream().filter(l -> l.startsWith("Stock")).count());
 
-        while (player.containerMenu.trade(0)) { }
+        sellOut(player, v, 0);
         assertTrue(Host.lore(Host.lastScreen(player).get(0)).contains("Sold out — awaiting restock"));
         v.restock();
         assertEquals("Restocks today 1/2 (next: ~2m 0s)", restockLine(player));
@@ -98,7 +98,7 @@ class TradeScreenTest {
         class_3222 player = Host.player("en_us", 0);
         Villager v = Host.librarian(Host.SERVER.level, 1);
         Host.open(player, v);
-        while (player.containerMenu.trade(0)) { }
+        sellOut(player, v, 0);
         player.closeContainer();
         Host.SERVER.tick();
         assertEquals(2, v.method_7231().method_16925());
