@@ -64,14 +64,14 @@ public final class LoaderMixinService extends MixinServiceAbstract
 
     @Override public URL[] getClassPath() { return new URL[0]; }
 
-    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, LOADER); }
+    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
 
     @Override public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
         return Class.forName(name, initialize, LOADER);
     }
 
     @Override public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, LOADER);
+        return findClass(name, initialize);
     }
 
     @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
