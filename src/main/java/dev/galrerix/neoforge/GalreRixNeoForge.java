@@ -24,13 +24,13 @@ public final class GalreRixNeoForge {
         // Open villager trade summary on right-click
         NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.EntityInteract e) -> {
             if (e.getLevel().isClientSide()) return;
-            if (e.getHand() != net.minecraft.world.InteractionHand.MAIN_HAND) return;
+            if (e.getHand() != InteractionHand.MAIN_HAND) return;
             Entity target = e.getTarget();
             if (target instanceof Villager v) {
                 boolean handled = VillagerSummary.handle(e.getEntity(), v);
                 if (handled) {
                     e.setCanceled(true);
-                    e.setCancellationResult(net.minecraft.world.InteractionResult.CONSUME);
+                    e.setCancellationResult(InteractionResult.CONSUME);
                 }
             }
         });
