@@ -38,7 +38,7 @@ public final class TradeSessions {
         if (!cfg.stockInfo().enabled() || !cfg.stockInfo().showRestockStatus()) return;
         int secs = cfg.stockInfo().liveCountdownSeconds();
         if (secs <= 0) return;                              // live countdown disabled
-        long periodTicks = (long) secs * 20L;
+        long periodTicks = secs * 20L;
         // Iterate over a snapshot of the session map.
         for (Map.Entry<class_1646, TradeSession> e : new ArrayList<>(SESSIONS.entrySet())) {
             class_1646 v = e.getKey();
